@@ -491,7 +491,7 @@ public class GameEView extends View {
 	/**
 	 * Indices 0 to 50 map to fixed strings; anything else shows a single space.
 	 */
-	private String pThrLet(int pIdx) {
+	String pThrLet(int pIdx) {
     	String mot = " ";
     	switch(pIdx) {
     	case 0: mot = "ALB"; break;
@@ -550,7 +550,7 @@ public class GameEView extends View {
 		return mot;
 	}    
 	
-	private String pTwoLet(int pIdx) {
+	String pTwoLet(int pIdx) {
     	String mot = " ";
     	switch(pIdx) {
     	case 0: mot = "AL"; break;

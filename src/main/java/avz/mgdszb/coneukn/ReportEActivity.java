@@ -926,11 +926,14 @@ public class ReportEActivity extends Activity
 		config.locale = locale;
 		
 		// Applies the locale to the base context's resources so later getString calls resolve in
-		// that language. The title text is then reloaded to match.
+		// that language. The title text, the report's fixed words and the guide page, read in
+		// onCreate, are then reloaded to match.
 		getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 		
 		if(isPreview) mTitleBarRView.setDispButton(getString(R.string.c_title));
         else mTitleBarRView.setDispButton(getString(R.string.a_title));
+		mReportView.setFixedWords(getString(R.string.c_abbre), getString(R.string.c_noerr), getString(R.string.c_coras));
+		checkAndSetGuidePage();
 	}
     
     private String pMaxCntryName()
