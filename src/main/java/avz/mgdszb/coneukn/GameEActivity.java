@@ -67,11 +67,13 @@ public class GameEActivity extends Activity
 		int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		if (resourceId > 0) statusBarH = getResources().getDimensionPixelSize(resourceId);
 		
-		// The card takes a quarter of the width in height, the space a twentieth; the board gets
-		// the rest above the guide button and its 10 dp margin, as a square no wider than the screen.
-		int dimButtH = (size.x * getResources().getInteger(R.integer.rules_butt_h_scr_w)) / 1000;
-		int cardH = size.x / 4;
-		int spaceH = size.x / 20;
+		// The card takes a quarter of the screen's shorter side in height, the space a twentieth;
+		// the board gets the rest above the guide button and its 10 dp margin, as a square no wider
+		// than the screen.
+		int scrS = Math.min(size.x, size.y);
+		int dimButtH = (scrS * getResources().getInteger(R.integer.rules_butt_h_scr_w)) / 1000;
+		int cardH = scrS / 4;
+		int spaceH = scrS / 20;
 		int boardL = Math.min(size.x, size.y - statusBarH - cardH - spaceH - dimButtH - (int) (20 * metrics.density));
 		
 		mCardView.setCardHW(cardH, size.x);
@@ -96,11 +98,9 @@ public class GameEActivity extends Activity
 			Collections.shuffle(all);
 			ArrayList<Integer> onBoard = new ArrayList<Integer>(all.subList(0, NR_CELLS));
 			mGameView.setInternalMatrixes(onBoard);
-			boardCntry = new int[NR_CELLS];
-			for(int k = 0; k < NR_CELLS; k++) boardCntry[k] = onBoard.get(k);
+			boardCntry = pToArray(onBoard);
 			Collections.shuffle(onBoard);
-			askOrder = new int[NR_CELLS];
-			for(int k = 0; k < NR_CELLS; k++) askOrder[k] = onBoard.get(k);
+			askOrder = pToArray(onBoard);
 		}
 		else
 		{

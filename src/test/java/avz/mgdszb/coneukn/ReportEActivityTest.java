@@ -195,6 +195,18 @@ public class ReportEActivityTest
 	}
 
 	@Test
+	public void flagsOfPlayerTwoAloneStillMakeTheFlagGuide()
+	{
+		startFlags(new int[] {}, new int[] {9, 43}, false);
+		assertEquals(Arrays.asList("No Mistakes!!!"), shown());
+
+		press(R.id.xOpponentBut);
+		assertTrue(shown().contains("Croatia"));
+		press(R.id.xNextPageBut);
+		assertTrue(shown().contains("Slovenia"));
+	}
+
+	@Test
 	public void previewGuideJumpsToTheFirstAndLastPage()
 	{
 		startFlags(new int[] {0, 15, 22, 38}, new int[] {}, true);
