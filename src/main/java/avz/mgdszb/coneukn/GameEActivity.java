@@ -68,8 +68,8 @@ public class GameEActivity extends Activity
 		if (resourceId > 0) statusBarH = getResources().getDimensionPixelSize(resourceId);
 		
 		// The card takes a quarter of the screen's shorter side in height, the space a twentieth;
-		// the board gets the rest above the guide button and its 10 dp margin, as a square no wider
-		// than the screen.
+		// the board gets the rest above the guide button, less 20 dp for the margins, as a square
+		// no wider than the screen.
 		int scrS = Math.min(size.x, size.y);
 		int dimButtH = (scrS * getResources().getInteger(R.integer.rules_butt_h_scr_w)) / 1000;
 		int cardH = scrS / 4;
