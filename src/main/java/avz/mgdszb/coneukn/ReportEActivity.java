@@ -1133,4 +1133,12 @@ public class ReportEActivity extends Activity
 		// Runs after onCreate, so the title bar view already exists when the language is applied.
 		pChangeLanguage();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Releases the sound pool also when the screen ends without the back path, as on rotation.
+		repoSoundPool.release();
+		super.onDestroy();
+	}
 }

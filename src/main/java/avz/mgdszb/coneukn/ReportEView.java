@@ -175,6 +175,7 @@ public class ReportEView extends View {
 			    	mWritePaint.setTextSize(txtSz);
 			    	mWritePaint.getTextBounds(mMaxCntr, 0, mMaxCntr.length(), bounds);
 		    	} 
+		    	yHeightWord = bounds.height();  //word height at the fitted text size
 		    	//recalc lines position
 		    	yWrongAnsSkip = (repH - yStart - yHFlag - 6 * yHeightWord) / 9.0f;
 	    	} else{
