@@ -164,7 +164,7 @@ public class CardEView extends View {
 
 		while (i.hasNext() && ith < pDim)
 		{
-			myMixedFlgs[ith] = (Integer) i.next();
+			myMixedFlgs[ith] = i.next();
 			ith++;
 	    }
 	}
@@ -411,7 +411,7 @@ public class CardEView extends View {
                 mSrcRect.set(0, 0, mCardBadPicFlg.getWidth() - 1, mCardBadPicFlg.getHeight() - 1);
                 // The flag is drawn into a 3:2 box of yHFlag * 1.5 by yHFlag. With cardH 100 that
                 // is 105x70, moved down by 15.
-                mDstRect.set(0, 0, (int)(yHFlag * 1.5), (int)(yHFlag));
+                mDstRect.set(0, 0, (int)(yHFlag * 1.5), yHFlag);
                 mDstRect.offset((int)xSntc, (int) (0.15 * cardH));
 
                 canvas.drawBitmap(  mCardBadPicFlg, mSrcRect, mDstRect, mBmpPaint);
@@ -826,8 +826,8 @@ public class CardEView extends View {
     	mCardBadPicFlg = Bitmap.createScaledBitmap(
        			 BitmapFactory.decodeResource(getResources(), R.drawable.cup), fpxW, fpxW, false);
         mSrcRect.set   (0,  0                           , mCardBadPicFlg.getWidth() - 1,               mCardBadPicFlg.getHeight() - 1);
-        mDstRect.set   (0,  0                           , (int) yHFlag,                                (int) (yHFlag));
-        mDstRect.offset((int) (xSntc), (int) (0.15*cardH));
+        mDstRect.set   (0,  0                           , yHFlag,                                      yHFlag);
+        mDstRect.offset((int) xSntc, (int) (0.15*cardH));
     }
 
     // save & restore state (c.f. corresponding label to check saved/recalled vals)

@@ -56,9 +56,9 @@ public class GameEActivity extends Activity
 		flagDisplay = b.getBoolean("flagDisplay", false);
 		cntryNames = getResources().getStringArray(R.array.countries);
 		
-		mGameView = (GameEView) findViewById(R.id.xGameView);
-		mCardView = (CardEView) findViewById(R.id.xCardView);
-		guideBut = (ButtonEView) findViewById(R.id.xGuideBut);
+		mGameView = findViewById(R.id.xGameView);
+		mCardView = findViewById(R.id.xCardView);
+		guideBut = findViewById(R.id.xGuideBut);
 		
 		Point size = new Point();
 		getWindowManager().getDefaultDisplay().getSize(size);

@@ -123,7 +123,7 @@ public class ReportEActivity extends Activity
         // read.
         readAllMistakes();
 		
-		mReportView = (ReportEView) findViewById(R.id.report_view);
+		mReportView = findViewById(R.id.report_view);
 		
 		// The view receives the extras' flag arrays together with their lengths.
 		mReportView.setMyBadFlags1(b.getIntArray("flags1"), lenFlags1);
@@ -213,7 +213,7 @@ public class ReportEActivity extends Activity
 		// A 10 dp margin is taken off the screen width before scaling.
 		int dimBottButtW = ((size.x - pDpToPixels(10, density)) * scaleHrzButtW_ScrW) / 1000;
 		
-		mTitleBarRView = (ButtonECtxView) findViewById(R.id.xTBRView);
+		mTitleBarRView = findViewById(R.id.xTBRView);
 		
 		if(isPreview) mTitleBarRView.setIdPosKindWidth(72, 1, 6, getString(R.string.c_title));
 		else
@@ -224,10 +224,10 @@ public class ReportEActivity extends Activity
         // The title bar is half as tall as the bottom buttons and spans the full screen width.
         mTitleBarRView.setButtHW((int)(0.5 * dimBottButtH), size.x); 
         
-        oppoBut = (ButtonEView) findViewById(R.id.xOpponentBut);
-        nextBut = (ButtonEView) findViewById(R.id.xNextPageBut);
-        prevBut = (ButtonEView) findViewById(R.id.xPrevPageBut);
-        backBut = (ButtonEView) findViewById(R.id.xBackBut);
+        oppoBut = findViewById(R.id.xOpponentBut);
+        nextBut = findViewById(R.id.xNextPageBut);
+        prevBut = findViewById(R.id.xPrevPageBut);
+        backBut = findViewById(R.id.xBackBut);
         
         oppoBut.setButtonListener(new MyButtonList());
         nextBut.setButtonListener(new MyButtonList());
@@ -361,8 +361,8 @@ public class ReportEActivity extends Activity
     		}
     		
     		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-    		float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-    		float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    		float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     		// Playback follows the device music volume as a fraction; level 5 of 15 plays at about
     		// 0.33.
     		float volume = actualVolume / maxVolume;
