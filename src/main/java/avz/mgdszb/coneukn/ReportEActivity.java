@@ -21,11 +21,6 @@ import java.util.Locale;
 
 public class ReportEActivity extends Activity
 {
-	/**
-	 * The activity itself, used as the Context for the sound pool and the gesture detector.
-	 */
-	private final Context context3 = this;
-	
 	private ButtonECtxView mTitleBarRView;
 	
 	private ReportEView mReportView;
@@ -62,7 +57,7 @@ public class ReportEActivity extends Activity
 	{
 		// Converts dp to pixels against the 160 dpi baseline, truncating; 10 dp at 480 dpi gives
 		// 30 px.
-		return (pNrDpFromXml * pDpi) / 160;
+		return (pNrDpFromXml * pDpi) / DisplayMetrics.DENSITY_DEFAULT;
 	}
 	
 	private ButtonEView oppoBut, backBut;
@@ -162,7 +157,7 @@ public class ReportEActivity extends Activity
 		
 		pLoadRepoNoise();
 
-		myGestureDetector = new GestureDetector(context3, new GestureDetector.SimpleOnGestureListener() 
+		myGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() 
 		{
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) 
@@ -342,8 +337,8 @@ public class ReportEActivity extends Activity
 			}
 		});
 		
-		soundRSwish = repoSoundPool.load(context3, R.raw.pgflipthr, 1);
-		soundRPal = repoSoundPool.load(context3, R.raw.cleanerrorchime, 1);
+		soundRSwish = repoSoundPool.load(this, R.raw.pgflipthr, 1);
+		soundRPal = repoSoundPool.load(this, R.raw.cleanerrorchime, 1);
 	}
 	
     private void pPeep(int psoundR)
