@@ -532,7 +532,7 @@ public class ReportEActivity extends Activity
 			{
 				case 81:
 				// Already on the first page, so there is nothing to refresh and no sound.
-				if((dispPlayer1 && currPage == 1) || (!dispPlayer1 && currPage == 1))
+				if(currPage == 1)
 					break;
 				
 				// Reached only from the preview button, so only the guide page is refreshed, not
@@ -565,7 +565,7 @@ public class ReportEActivity extends Activity
 				case 85:
 				// Switching player always restarts at page 1, because the other list may have
 				// fewer pages.
-				dispPlayer1 = !dispPlayer1 ? true : false;
+				dispPlayer1 = !dispPlayer1;
 				currPage = 1;
             	mReportView.setPlayer(dispPlayer1);
             	mReportView.setCurrPage(currPage);
@@ -883,7 +883,7 @@ public class ReportEActivity extends Activity
 		boolean result;
 		
 		// Back behaves like the back button, so the sound pool is released and RESULT_OK is set.
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) 
+		if (keyCode == KeyEvent.KEYCODE_BACK) 
 	    {
 		    pBack();
 		    result = true;
