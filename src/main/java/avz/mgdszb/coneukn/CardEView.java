@@ -839,8 +839,7 @@ public class CardEView extends View {
         // country index are not saved.
         Bundle b = new Bundle();
 
-        Parcelable s = super.onSaveInstanceState();
-        b.putParcelable("cv_super_state", s);
+        b.putParcelable("cv_super_state", super.onSaveInstanceState());
         b.putBoolean("cv_en", this.isEnabled());
         b.putString("cv_myDispCard", myDispCard);
         b.putString("cv_myScore1", myScore1);

@@ -611,8 +611,7 @@ public class GameEView extends View {
    
     @Override protected Parcelable onSaveInstanceState() {
         Bundle b = new Bundle();
-		Parcelable s = super.onSaveInstanceState();
-		b.putParcelable("gv_super_state", s);
+		b.putParcelable("gv_super_state", super.onSaveInstanceState());
 		// Only the enabled flag is saved. Its key must match the one read in
 		// onRestoreInstanceState.
 		b.putBoolean("gv_en", isEnabled());

@@ -395,10 +395,9 @@ public class ReportEView extends View {
     @Override
     protected Parcelable onSaveInstanceState() {
     	final Bundle b = new Bundle();
-    	final Parcelable s = super.onSaveInstanceState();
     	// These keys must match the ones read in onRestoreInstanceState. Only the enabled flag is
     	// saved; page, player and data are not.
-    	b.putParcelable("gv_super_state", s);
+    	b.putParcelable("gv_super_state", super.onSaveInstanceState());
     	b.putBoolean("gv_en", this.isEnabled());
     	return b;
     	}
