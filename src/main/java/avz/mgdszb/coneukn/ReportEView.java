@@ -295,7 +295,7 @@ public class ReportEView extends View {
 				    canvas.drawText(myDispCard, xTitle, yTitle, mWritePaint);
 	    		} else
 			    	if (currPage <= lenFlags1) {
-	    				doodle(canvas);
+	    				drawGuidePage(canvas);
 	    			}
 		    	// Only player 1's drop is hidden for a previous iteration. Player 2's drop is
 		    	// always drawn.
@@ -307,7 +307,7 @@ public class ReportEView extends View {
 				    canvas.drawText(myDispCard, xTitle, yTitle, mWritePaint);
 	    		} else
 			    	if (currPage <= lenFlags2) {
-	    				doodle(canvas);
+	    				drawGuidePage(canvas);
 	    			}
 			    canvas.drawCircle((float)(xDrop * 0.75), yDrop, rDrop, mDrop2Paint);
 	    	}		    	
@@ -344,7 +344,7 @@ public class ReportEView extends View {
 	 * Pages are 1-based. The flag index is myBadFlags[currPage - 1], so callers must keep 1 <=
 	 * currPage <= lenFlags of the active player. onDraw checks the upper bound.
 	 */
-	private void doodle(Canvas canvas) {  //show wrong answer
+	private void drawGuidePage(Canvas canvas) {  //show wrong answer
 
 		// A new bitmap is decoded from resources on every redraw of a flag page.
 		if (player1)
@@ -421,8 +421,8 @@ public class ReportEView extends View {
      * mBadPicFlg across this call.
      */
     private void pSetBadFlagPicture(int pIdx){
-    	// Scales the flag to 3:2, yHFlag*3 by yHFlag*2, the same size as mDstRect in doodle(), so
-    	// drawing does not stretch it.
+    	// Scales the flag to 3:2, yHFlag*3 by yHFlag*2, the same size as mDstRect in
+    	// drawGuidePage(), so drawing does not stretch it.
     	int pxH = yHFlag * 2;
     	int pxW = yHFlag * 3;
       	
